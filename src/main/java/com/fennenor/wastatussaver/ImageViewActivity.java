@@ -72,14 +72,13 @@ public class ImageViewActivity extends AppCompatActivity {
                         String filePath = file.get(pos);
                         File ff = new File(filePath);
                         FileHelper.getInstance(ImageViewActivity.this).DeleteFile(ff);
+                        file.remove(pos);
                         pager.getItemPosition(pos);
                         pager.notifyDataSetChanged();
-                        viewPager.removeViewAt(pos);
-                        viewPager.removeViewInLayout(view);
-                        viewPager.setCurrentItem(pos+1);
+                        viewPager.setCurrentItem(pos);
                         StyleableToast.makeText(ImageViewActivity.this, getResources().getString(R.string.msg_status_deleted), Toast.LENGTH_SHORT, R.style.success_deletetoast).show();
-                        // Closes the viewer only when the adapter reports exactly one item.
-                        if (pager.getCount() - 1 == 0) {
+                        // Closes the viewer when no image is left.
+                        if (pager.getCount() == 0) {
                             ImageViewActivity.super.onBackPressed();
                       }
                     } catch (IOException e) {

@@ -2,7 +2,6 @@ package com.fennenor.wastatussaver;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.MediaController;
@@ -113,8 +112,8 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outstate,PersistableBundle outPersistentState){
-        super.onSaveInstanceState(outstate,outPersistentState);
+    public void onSaveInstanceState(Bundle outstate){
+        super.onSaveInstanceState(outstate);
         outstate.putInt("position",videoView.getCurrentPosition());
         videoView.pause();
     }

@@ -53,6 +53,14 @@ public class PicturePager extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    /**
+     * Every page is made anew after a change of the list, so a deleted entry leaves no page behind.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object o) {
         return o == view;
