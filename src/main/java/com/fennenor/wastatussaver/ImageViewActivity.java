@@ -82,7 +82,7 @@ public class ImageViewActivity extends AppCompatActivity {
                             ImageViewActivity.super.onBackPressed();
                       }
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        Toast.makeText(ImageViewActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     String filepath = file.get(viewPager.getCurrentItem());

@@ -114,11 +114,17 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 boolean anyGranted = false;
                 boolean anyDenied = false;
+                boolean askAgain = false;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         anyGranted = true;
                     } else {
                         anyDenied = true;
+                        // A permission denied for good, or by the system, shows no rationale. Asking
+                        // it again would be refused at once, over and over.
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                            askAgain = true;
+                        }
                     }
                 }
                 // start and re-ask at most once per result, not once per permission
@@ -126,11 +132,13 @@ public class SplashActivity extends AppCompatActivity {
                     StartNewActivity();
                 }
                 // On a mixed result both branches run: the launch is already scheduled, and the
-                // request is repeated. askForMultiplePermissions checks current state, so only the
-                // still-missing permissions are asked again.
+                // request is repeated while the system still asks the user. askForMultiplePermissions
+                // checks current state, so only the still-missing permissions are asked again.
                 if (anyDenied) {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
-                    askForMultiplePermissions();
+                    if (askAgain) {
+                        askForMultiplePermissions();
+                    }
                 }
             }
         }

@@ -136,7 +136,9 @@ public class VideoViewActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Stopping releases the player. onResume then seeks back to the saved position.
+        // Stopping releases the player, so the position is kept first. onResume then seeks back
+        // to it.
+        position = videoView.getCurrentPosition();
         videoView.stopPlayback();
     }
 

@@ -45,11 +45,14 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void deniedAnswerToastsAndAsksAgain() {
+    public void deniedAnswerToastsAndAsksAgainOnlyWhileTheSystemStillAsks() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         splash.onRequestPermissionsResult(1, STORAGE, DENIED);
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertSame(first, shadowOf(splash).getLastRequestedPermission());
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        splash.onRequestPermissionsResult(1, STORAGE, DENIED);
         assertNotSame(first, shadowOf(splash).getLastRequestedPermission());
         idle(2500);
         assertNull(started(MainActivity.class));

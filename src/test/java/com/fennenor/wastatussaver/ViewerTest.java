@@ -155,11 +155,14 @@ public class ViewerTest extends AppTest {
     }
 
     @Test
-    public void videoPositionSurvivesRecreation() throws Exception {
+    public void videoPositionSurvivesRecreationAndLeaving() throws Exception {
         File video = status(DirectoryConfig.WhatsAppDirectoryPath, "v.mp4");
         ActivityController<VideoViewActivity> controller = openVideo(video.getPath(), "status");
         ((VideoView) controller.get().findViewById(R.id.videos_viewer_video)).seekTo(5000);
         controller.recreate();
         assertEquals(5000, ((VideoView) controller.get().findViewById(R.id.videos_viewer_video)).getCurrentPosition());
+        ((VideoView) controller.get().findViewById(R.id.videos_viewer_video)).seekTo(7000);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(7000, ((VideoView) controller.get().findViewById(R.id.videos_viewer_video)).getCurrentPosition());
     }
 }

@@ -1,5 +1,6 @@
 package com.fennenor.wastatussaver.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,11 +51,13 @@ public class RepostFile {
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            // Any exception from startActivity, such as no app for that package, shows the "not
-            // installed" toast instead.
+            // No app for that package shows the "not installed" toast. Any other exception from
+            // startActivity shows its own message.
             context.startActivity(share);
-        } catch (Exception e) {
+        } catch (ActivityNotFoundException e) {
             StyleableToast.makeText(context, NameHelper.getInstance(context).GetName()+" is not installed on your device.", Toast.LENGTH_SHORT, R.style.alert_msg).show();
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
