@@ -4,5 +4,5 @@ public interface InterAdListener {
     /**
      * Receives the position and type string given to Methods.showInter, passed back unchanged.
      */
-    void onClick(int position, String fragment);
+    void onClick(int position, String type);
 }
