@@ -7,6 +7,6 @@ public class Constant {
      * step.
      */
     public final static String PackageWhatsApp =  "com.whatsapp";
-    public final static String PackageWGBhatsApp =  "com.gbwhatsapp";
+    public final static String PackageGBWhatsApp =  "com.gbwhatsapp";
     public final static String PackageWhatsAppBusiness =  "com.whatsapp.w4b";
 }
