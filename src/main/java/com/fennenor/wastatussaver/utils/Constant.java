@@ -3,8 +3,7 @@ package com.fennenor.wastatussaver.utils;
 public class Constant {
 
     /**
-     * The same package literals are hard-coded in NameHelper.GetCurrentPackageName; keep both in
-     * step.
+     * The apps' package names, which NameHelper.GetCurrentPackageName picks from.
      */
     public final static String PackageWhatsApp =  "com.whatsapp";
     public final static String PackageGBWhatsApp =  "com.gbwhatsapp";

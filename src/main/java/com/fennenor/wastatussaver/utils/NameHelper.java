@@ -49,11 +49,11 @@ public class NameHelper {
         String name = NameHelper.getInstance(context).GetName();
         String packageName = "";
         if (name.equalsIgnoreCase(context.getString(R.string.menu_wa))) {
-            packageName = "com.whatsapp";
+            packageName = Constant.PackageWhatsApp;
         }else if (name.equalsIgnoreCase(context.getString(R.string.menu_bwa))) {
-            packageName = "com.whatsapp.w4b";
+            packageName = Constant.PackageWhatsAppBusiness;
         }else if (name.equalsIgnoreCase(context.getString(R.string.menu_gbwa))) {
-            packageName = "com.gbwhatsapp";
+            packageName = Constant.PackageGBWhatsApp;
         }
         return packageName;
     }
