@@ -32,7 +32,7 @@ public class ImageViewActivity extends AppCompatActivity {
     private PicturePager pager;
     private ImageButton btnShare, btnSave, btnRepost;
     private int position;
-    private ArrayList<String> file;
+    private ArrayList<String> files;
     private String args;
 
     @Override
@@ -44,14 +44,14 @@ public class ImageViewActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("");
         // A missing "position" extra falls back to the first page.
         position = getIntent().getIntExtra("position", 0);
-        file = (ArrayList<String>) getIntent().getStringArrayListExtra("files");
+        files = (ArrayList<String>) getIntent().getStringArrayListExtra("files");
         args = getIntent().getStringExtra("args");
         btnShare = (ImageButton) findViewById(R.id.btn_share);
         btnSave = (ImageButton) findViewById(R.id.btn_download);
         btnRepost = (ImageButton) findViewById(R.id.btn_repeat);
         layout = (LinearLayout) findViewById(R.id.images_viewer_layout);
         viewPager = (ViewPager) findViewById(R.id.images_viewer_view_pager);
-        pager = new PicturePager(ImageViewActivity.this, file);
+        pager = new PicturePager(ImageViewActivity.this, files);
         viewPager.setAdapter(pager);
         viewPager.setCurrentItem(position);
         // The "args" extra must be present. If it is missing, args is null and this call throws
@@ -69,10 +69,10 @@ public class ImageViewActivity extends AppCompatActivity {
                         // The page on screen picks the path, so the delete always targets the
                         // image the user is looking at.
                         int pos = viewPager.getCurrentItem();
-                        String filePath = file.get(pos);
-                        File ff = new File(filePath);
-                        FileHelper.getInstance(ImageViewActivity.this).DeleteFile(ff);
-                        file.remove(pos);
+                        String filePath = files.get(pos);
+                        File file = new File(filePath);
+                        FileHelper.getInstance(ImageViewActivity.this).DeleteFile(file);
+                        files.remove(pos);
                         pager.getItemPosition(pos);
                         pager.notifyDataSetChanged();
                         viewPager.setCurrentItem(pos);
@@ -85,7 +85,7 @@ public class ImageViewActivity extends AppCompatActivity {
                         Toast.makeText(ImageViewActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String filepath = file.get(viewPager.getCurrentItem());
+                    String filepath = files.get(viewPager.getCurrentItem());
                     File src = new File(filepath);
                     // The copy goes into the DirectoryConfig.WhatsAppSaveStatus directory. Any
                     // IOException message is shown to the user as a plain toast.
@@ -103,7 +103,7 @@ public class ImageViewActivity extends AppCompatActivity {
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String filepath = file.get(viewPager.getCurrentItem());
+                String filepath = files.get(viewPager.getCurrentItem());
                 // The wildcard image MIME type lets any image-capable share target accept the
                 // file.
                 ShareFile.getInstance(ImageViewActivity.this).Share("image/*", filepath);
@@ -113,7 +113,7 @@ public class ImageViewActivity extends AppCompatActivity {
         btnRepost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String filepath = file.get(viewPager.getCurrentItem());
+                String filepath = files.get(viewPager.getCurrentItem());
                 RepostFile.getInstance(ImageViewActivity.this).Repost("image/*", filepath);
             }
         });
