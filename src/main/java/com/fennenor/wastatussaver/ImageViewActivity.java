@@ -39,18 +39,18 @@ public class ImageViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mediaview);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_media_details);
+        toolbar = findViewById(R.id.toolbar_media_details);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         // A missing "position" extra falls back to the first page.
         position = getIntent().getIntExtra("position", 0);
-        files = (ArrayList<String>) getIntent().getStringArrayListExtra("files");
+        files = getIntent().getStringArrayListExtra("files");
         args = getIntent().getStringExtra("args");
-        btnShare = (ImageButton) findViewById(R.id.btn_share);
-        btnSave = (ImageButton) findViewById(R.id.btn_download);
-        btnRepost = (ImageButton) findViewById(R.id.btn_repeat);
-        layout = (LinearLayout) findViewById(R.id.images_viewer_layout);
-        viewPager = (ViewPager) findViewById(R.id.images_viewer_view_pager);
+        btnShare = findViewById(R.id.btn_share);
+        btnSave = findViewById(R.id.btn_download);
+        btnRepost = findViewById(R.id.btn_repeat);
+        layout = findViewById(R.id.images_viewer_layout);
+        viewPager = findViewById(R.id.images_viewer_view_pager);
         pager = new PicturePager(ImageViewActivity.this, files);
         viewPager.setAdapter(pager);
         viewPager.setCurrentItem(position);

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,9 +43,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
-        gridView = (GridView) findViewById(R.id.grid_statuses);
+        gridView = findViewById(R.id.grid_statuses);
         adapter = new ArrayAdapter<NewModel>(this, R.layout.item_status, list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -70,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
                 methods.showInter(position, savedMode ? "gallery" : "status");
             }
         });
-        methods.showBannerAd((LinearLayout) findViewById(R.id.ad_container));
+        methods.showBannerAd(findViewById(R.id.ad_container));
     }
 
     @Override

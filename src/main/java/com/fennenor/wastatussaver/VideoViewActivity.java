@@ -37,13 +37,13 @@ public class VideoViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videoview);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_media_details);
+        toolbar = findViewById(R.id.toolbar_media_details);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
-        videoView = (VideoView) findViewById(R.id.videos_viewer_video);
-        btnSave = (ImageButton) findViewById(R.id.btn_download);
-        btnShare = (ImageButton) findViewById(R.id.btn_share);
-        btnRepost = (ImageButton) findViewById(R.id.btn_repeat);
+        videoView = findViewById(R.id.videos_viewer_video);
+        btnSave = findViewById(R.id.btn_download);
+        btnShare = findViewById(R.id.btn_share);
+        btnRepost = findViewById(R.id.btn_repeat);
         video = getIntent().getStringExtra("video");
         args = getIntent().getStringExtra("args");
         if (args.equalsIgnoreCase("gallery")) {
