@@ -42,7 +42,6 @@ public class RepostFile {
     }
 
     private void RepostVia() {
-        NameHelper.getInstance(context).GetName();
         String packageName = NameHelper.getInstance(context).GetCurrentPackageName();
 
         Intent share = new Intent(Intent.ACTION_SEND);
